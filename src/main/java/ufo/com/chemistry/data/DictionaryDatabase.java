@@ -63,7 +63,7 @@ public class DictionaryDatabase {
         this.context = context;
 
         packageName = this.context.getPackageName();
-        databaseDir = "data/data/" + packageName + "/databases";
+        databaseDir = this.context.getDatabasePath(databaseName).getParent();
         databasePath = databaseDir + "/" + databaseName;
 
         // The copy must run before the helper opens the file. Otherwise getWritableDatabase would
@@ -105,7 +105,7 @@ public class DictionaryDatabase {
     }
 
     private boolean databaseExists(String databaseName){
-        String filePath = "data/data/" + packageName + "/databases/" + databaseName;
+        String filePath = databaseDir + "/" + databaseName;
         File f = new File(filePath);
         if(f.exists())
             return true;
