@@ -9,6 +9,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.ufo.chemistry.R;
@@ -16,6 +18,7 @@ import com.ufo.chemistry.R;
 import ufo.com.chemistry.UI.IndexableListView;
 import ufo.com.chemistry.data.DictionaryAdapter;
 import ufo.com.chemistry.data.DictionaryDatabase;
+import ufo.com.chemistry.data.DictionaryItem;
 
 /**
  * The launcher: the dictionary's words for the current language.
@@ -25,6 +28,8 @@ public class ItemListActivity extends AppCompatActivity {
     DictionaryAdapter adapter;
     IndexableListView listView;
     EditText searchText;
+    // Wide screens show the detail beside the list, in item_detail_container.
+    boolean isTwoPane;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +41,13 @@ public class ItemListActivity extends AppCompatActivity {
         listView = (IndexableListView) findViewById(R.id.list);
         // Enabled before the first layout, so the scroller gets its size.
         listView.setFastScrollEnabled(true);
+        isTwoPane = findViewById(R.id.item_detail_container) != null;
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                showItem(((DictionaryItem) adapter.getItem(position)).getId());
+            }
+        });
 
         searchText = (EditText) findViewById(R.id.search);
         searchText.addTextChangedListener(new TextWatcher() {
@@ -66,14 +78,37 @@ public class ItemListActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
     }
 
+    void showItem(int id) {
+        if (isTwoPane) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.item_detail_container, ItemDetailFragment.newInstance(id))
+                    .commitNow();
+            invalidateOptionsMenu();
+        } else {
+            Intent intent = new Intent(this, ItemDetailActivity.class);
+            intent.putExtra("item_id", id);
+            startActivity(intent);
+        }
+    }
+
+    ItemDetailFragment shownItem() {
+        return (ItemDetailFragment) getSupportFragmentManager().findFragmentById(R.id.item_detail_container);
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.item_list, menu);
+        // Share is offered only for a word shown beside the list.
+        menu.findItem(R.id.action_share).setVisible(shownItem() != null);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_share) {
+            shownItem().shareItem();
+            return true;
+        }
         if (item.getItemId() == R.id.action_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
             return true;
