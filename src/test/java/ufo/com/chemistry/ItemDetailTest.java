@@ -1,5 +1,6 @@
 package ufo.com.chemistry;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
@@ -38,11 +39,11 @@ public class ItemDetailTest {
         return Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
     }
 
-    static String title(android.app.Activity activity, int toolbarId) {
+    static String title(Activity activity, int toolbarId) {
         return ((Toolbar) activity.findViewById(toolbarId)).getTitle().toString();
     }
 
-    static String shownHtml(android.app.Activity activity) {
+    static String shownHtml(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadData().data;
     }
 
