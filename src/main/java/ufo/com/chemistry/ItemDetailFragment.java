@@ -70,7 +70,7 @@ public class ItemDetailFragment extends Fragment {
             Activity activity = this.getActivity();
             this.toolbar = (Toolbar) activity.findViewById(R.id.detail_toolbar);
             if (toolbar != null) {
-                toolbar.setTitle(item.getName());
+                if (item != null) toolbar.setTitle(item.getName());
             } else {
                 if (getActivity().findViewById(R.id.item_detail_container) != null) {
                     isTwoPane = true;
@@ -81,6 +81,7 @@ public class ItemDetailFragment extends Fragment {
     }
 
     public void shareItem() {
+        if (item == null) return;
 
         // The definition is HTML. Html.fromHtml drops the markup so the shared text is plain, e.g.
         // "WATER\n" followed by the definition text.
