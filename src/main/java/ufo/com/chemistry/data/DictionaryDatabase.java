@@ -11,7 +11,6 @@ import android.preference.PreferenceManager;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -145,6 +144,7 @@ public class DictionaryDatabase {
 
             } while (c.moveToNext());
         }
+        c.close();
 
         return items;
     }
@@ -176,6 +176,7 @@ public class DictionaryDatabase {
             byte[] definition = c.getBlob(c.getColumnIndex(definitionColumn));
             item.definition = BlobDecoder.decode(definition);
         }
+        c.close();
 
         return item;
     }
@@ -223,22 +224,19 @@ public class DictionaryDatabase {
                 }
                 AssetManager manager = context.getAssets();
                 File outFile = new File(databasePath);
-                OutputStream os = new FileOutputStream(outFile);
-
-                InputStream myInput = manager.open(databaseName);
-                BufferedInputStream bufferinstream = new BufferedInputStream(myInput);
-                byte[] buffer = new byte[1024];
-                int length;
-                // Copies in 1024-byte chunks. read returns -1 at the end of the asset.
-                while ((length = bufferinstream.read(buffer, 0, 1024))!=-1)
-                {
-                    os.write(buffer, 0, length);
+                // The streams are closed on every path, also when the copy fails.
+                try (OutputStream os = new FileOutputStream(outFile);
+                     InputStream myInput = manager.open(databaseName);
+                     BufferedInputStream bufferinstream = new BufferedInputStream(myInput)) {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    // Copies in 1024-byte chunks. read returns -1 at the end of the asset.
+                    while ((length = bufferinstream.read(buffer, 0, 1024))!=-1)
+                    {
+                        os.write(buffer, 0, length);
+                    }
+                    os.flush();
                 }
-                os.flush();
-                //Close the streams
-                os.close();
-                myInput.close();
-                bufferinstream.close();
 
                 // The version is stored only after the copy finishes without an exception.
                 SharedPreferences.Editor edit = prefs.edit();
@@ -247,10 +245,11 @@ public class DictionaryDatabase {
                 // opened.
                 edit.commit();
 
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
             } catch (IOException e) {
-                e.printStackTrace();
+                // A failed copy must not be opened as the database: the partial file is removed,
+                // so the next start copies the asset again, and the error stops the start.
+                new File(databasePath).delete();
+                throw new RuntimeException(e);
             }
 
         }

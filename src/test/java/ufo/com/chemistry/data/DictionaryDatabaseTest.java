@@ -16,6 +16,8 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryDatabaseTest {
@@ -50,5 +52,14 @@ public class DictionaryDatabaseTest {
         database.copyDatabase(context, "base.db");
         assertArrayEquals(asset, Files.readAllBytes(file.toPath()));
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(context).getInt("db_version", 1));
+    }
+
+    @Test
+    public void failedCopyLeavesNoFileAndStopsTheStart() {
+        Context context = RuntimeEnvironment.getApplication();
+        DictionaryDatabase database = DictionaryDatabase.getInstance(context);
+
+        assertThrows(RuntimeException.class, () -> database.copyDatabase(context, "missing.db"));
+        assertFalse(context.getDatabasePath("base.db").exists());
     }
 }
