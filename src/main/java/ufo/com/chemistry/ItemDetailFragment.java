@@ -68,13 +68,13 @@ public class ItemDetailFragment extends Fragment {
             // If it has item_detail_container but no detail_toolbar, this is two-pane and the
             // activity's main toolbar is titled instead.
             Activity activity = this.getActivity();
-            this.toolbar = (Toolbar) activity.findViewById(R.id.detail_toolbar);
+            this.toolbar = activity.findViewById(R.id.detail_toolbar);
             if (toolbar != null) {
                 if (item != null) toolbar.setTitle(item.getName());
             } else {
                 if (getActivity().findViewById(R.id.item_detail_container) != null) {
                     isTwoPane = true;
-                    this.toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+                    this.toolbar = activity.findViewById(R.id.toolbar);
                 }
             }
         }
@@ -102,8 +102,8 @@ public class ItemDetailFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.item_detail, container, false);
 
-        TextView txtItemName = (TextView) rootView.findViewById(R.id.txt_disease_name);
-        WebView webView = (WebView) rootView.findViewById(R.id.webview);
+        TextView txtItemName = rootView.findViewById(R.id.txt_disease_name);
+        WebView webView = rootView.findViewById(R.id.webview);
 
         // Show the name and the definition.
         if (item != null) {

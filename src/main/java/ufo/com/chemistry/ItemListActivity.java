@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
@@ -35,10 +34,10 @@ public class ItemListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_item_list);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         database = DictionaryDatabase.getInstance(this);
-        listView = (IndexableListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         // Enabled before the first layout, so the scroller gets its size.
         listView.setFastScrollEnabled(true);
         isTwoPane = findViewById(R.id.item_detail_container) != null;
@@ -49,7 +48,7 @@ public class ItemListActivity extends AppCompatActivity {
             }
         });
 
-        searchText = (EditText) findViewById(R.id.search);
+        searchText = findViewById(R.id.search);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

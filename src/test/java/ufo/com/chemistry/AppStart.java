@@ -28,7 +28,7 @@ public class AppStart {
     public void start() {
         ItemListActivity activity = Robolectric.buildActivity(ItemListActivity.class).setup().get();
         System.out.println("[" + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle() + "]");
-        ListView list = (ListView) activity.findViewById(R.id.list);
+        ListView list = activity.findViewById(R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             System.out.println(((DictionaryItem) list.getAdapter().getItem(i)).getName());
         }

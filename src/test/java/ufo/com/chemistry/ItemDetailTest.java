@@ -57,7 +57,7 @@ public class ItemDetailTest {
     @Test
     @Config(qualifiers = "w900dp-h600dp")
     public void rowClickOnAWideScreenShowsTheDetailBesideTheList() {
-        Toolbar toolbar = (Toolbar) list.findViewById(R.id.toolbar);
+        Toolbar toolbar = list.findViewById(R.id.toolbar);
         assertFalse(toolbar.getMenu().findItem(R.id.action_share).isVisible());
 
         ((ListView) list.findViewById(R.id.list)).performItemClick(null, 12, 0);
@@ -70,7 +70,7 @@ public class ItemDetailTest {
     @Test
     public void linkOpensTheOtherWordAndBackReturns() {
         ItemDetailActivity detail = openWater();
-        WebView webView = (WebView) detail.findViewById(R.id.webview);
+        WebView webView = detail.findViewById(R.id.webview);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "x-data://local12");
         shadowOf(detail.getMainLooper()).idle();
         assertEquals("Oxygen", title(detail, R.id.detail_toolbar));

@@ -48,7 +48,7 @@ public class ItemListActivityTest {
         DictionaryDatabaseTest.resetInstance();
         controller = Robolectric.buildActivity(ItemListActivity.class).setup();
         activity = controller.get();
-        listView = (ListView) activity.findViewById(R.id.list);
+        listView = activity.findViewById(R.id.list);
     }
 
     List<String> names() {
@@ -102,7 +102,7 @@ public class ItemListActivityTest {
 
     @Test
     public void searchPutsPrefixMatchesFirstAndEmptyTextRestoresAll() {
-        EditText search = (EditText) activity.findViewById(R.id.search);
+        EditText search = activity.findViewById(R.id.search);
         search.setText("ox");
         assertEquals(Arrays.asList("Oxygen", "Carbon dioxide"), names());
         TextView row = (TextView) listView.getAdapter().getView(1, null, listView).findViewById(R.id.text);
@@ -138,7 +138,7 @@ public class ItemListActivityTest {
 
     @Test
     public void settingsOpensFromTheMenuWithTitleAndUp() {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_settings, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();

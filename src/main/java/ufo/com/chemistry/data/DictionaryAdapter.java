@@ -140,11 +140,11 @@ public class DictionaryAdapter extends BaseAdapter implements SectionIndexer {
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(layoutResId, parent, false);
 
-            holder.textView = (TextView) view.findViewById(R.id.text);
+            holder.textView = view.findViewById(R.id.text);
 
-            holder.imageView = (ImageView) view.findViewById(R.id.image);
+            holder.imageView = view.findViewById(R.id.image);
 
-            holder.favoriteView = (ImageView) view.findViewById(R.id.favorite_image);
+            holder.favoriteView = view.findViewById(R.id.favorite_image);
 
             view.setTag(holder);
         } else {
