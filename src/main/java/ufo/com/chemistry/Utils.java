@@ -17,8 +17,7 @@ public class Utils {
 
     public static int parseItemId(String url){
         Utils.log("url = " + url);
-        int diseaseId = Integer.valueOf(url.substring(url.indexOf("x-data://local") + 14));
-        return diseaseId;
+        return Integer.valueOf(url.substring(url.indexOf("x-data://local") + 14));
     }
 
     public static String sanitize(String input) {

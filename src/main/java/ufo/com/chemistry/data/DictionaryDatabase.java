@@ -154,7 +154,7 @@ public class DictionaryDatabase {
      * definition.
      */
     public DictionaryItem getItem(int id) throws IOException {
-        Utils.log("DiseaseDatabase.getItem id = " + id);
+        Utils.log("DictionaryDatabase.getItem id = " + id);
 
         String query = "SELECT * FROM " + tableName + " WHERE " + idColumn + " = " + id;
 
