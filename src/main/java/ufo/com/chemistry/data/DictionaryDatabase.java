@@ -104,12 +104,7 @@ public class DictionaryDatabase {
     }
 
     private boolean databaseExists(String databaseName){
-        String filePath = databaseDir + "/" + databaseName;
-        File f = new File(filePath);
-        if(f.exists())
-            return true;
-        else
-            return false;
+        return new File(databaseDir + "/" + databaseName).exists();
     }
 
     /**
@@ -231,7 +226,7 @@ public class DictionaryDatabase {
                     byte[] buffer = new byte[1024];
                     int length;
                     // Copies in 1024-byte chunks. read returns -1 at the end of the asset.
-                    while ((length = bufferinstream.read(buffer, 0, 1024))!=-1)
+                    while ((length = bufferinstream.read(buffer, 0, buffer.length))!=-1)
                     {
                         os.write(buffer, 0, length);
                     }
