@@ -41,11 +41,11 @@ public class DictionaryAdapter extends BaseAdapter implements SectionIndexer {
 
 
     public DictionaryAdapter(Context context,
-                             int textViewResourceId,
+                             int layoutResId,
                              ArrayList<DictionaryItem> items, DictionaryDatabase db) {
         this.context = context;
         this.database = db;
-        layoutResId = textViewResourceId;
+        this.layoutResId = layoutResId;
         filteredItems = new ArrayList<>();
         filteredItems.addAll(items);
         allItems = new ArrayList<>();
