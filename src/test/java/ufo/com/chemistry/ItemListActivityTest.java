@@ -105,7 +105,7 @@ public class ItemListActivityTest {
         EditText search = activity.findViewById(R.id.search);
         search.setText("ox");
         assertEquals(Arrays.asList("Oxygen", "Carbon dioxide"), names());
-        TextView row = (TextView) listView.getAdapter().getView(1, null, listView).findViewById(R.id.text);
+        TextView row = listView.getAdapter().getView(1, null, listView).findViewById(R.id.text);
         Spanned text = (Spanned) row.getText();
         assertEquals(9, text.getSpanStart(text.getSpans(0, text.length(), TextAppearanceSpan.class)[0]));
 
@@ -115,13 +115,13 @@ public class ItemListActivityTest {
 
     @Test
     public void favoriteImageFlipsAndStoresTheFlag() throws Exception {
-        ImageView favorite = (ImageView) listView.getAdapter().getView(12, null, listView).findViewById(R.id.favorite_image);
+        ImageView favorite = listView.getAdapter().getView(12, null, listView).findViewById(R.id.favorite_image);
         favorite.performClick();
         assertTrue(favorite.isSelected());
         assertEquals(1, DictionaryDatabase.getInstance(activity).getItem(13).getFavorites());
 
         controller.pause().resume();
-        favorite = (ImageView) listView.getAdapter().getView(12, null, listView).findViewById(R.id.favorite_image);
+        favorite = listView.getAdapter().getView(12, null, listView).findViewById(R.id.favorite_image);
         assertTrue(favorite.isSelected());
         favorite.performClick();
         assertFalse(favorite.isSelected());
